@@ -30,9 +30,9 @@ public class DelayTaskServiceImpl implements DelayTaskService {
         }
 
 	@Override
-	public String genQuartzTask(String module,String url,String param,long quartzTime) {
+	public String genQuartzTask(String module,String url,String param,long delay) {
         long currentTime = new java.util.Date().getTime();
-		Date exeTime = new Date(quartzTime + currentTime);
+		Date exeTime = new Date(delay + currentTime);
 		return genQuartzTask(module,url,param,exeTime);
 	}
 

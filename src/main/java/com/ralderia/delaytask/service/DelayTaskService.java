@@ -9,10 +9,10 @@ public interface DelayTaskService {
 	 *@param module
 	 *@param url
 	 *@param param
-	 *@param quartzTime
+	 *@param delay
 	 *@return
 	* */
-	String genQuartzTask(String module,String url,String param,long quartzTime);
+	String genQuartzTask(String module,String url,String param,long delay);
 
 	/*
 	 * 根据模块、url、参数、指定时间生成定时任务
