@@ -23,16 +23,14 @@ public class DelayTaskServiceImpl implements DelayTaskService {
         HttpRequestUtilBean hru = delayTaskApiInvoker.post(url, paramMap);
         int code = hru.getCode();
         if (code == 200) {
-            JSONObject jsonObject=JSON.parseObject(hru.getContent());
-            return jsonObject;
+            return JSON.parseObject(hru.getContent());
         }
         return null;
         }
 
 	@Override
 	public String genQuartzTask(String module,String url,String param,long delay) {
-        long currentTime = new java.util.Date().getTime();
-		Date exeTime = new Date(delay + currentTime);
+		Date exeTime = new Date(delay + new Date().getTime());
 		return genQuartzTask(module,url,param,exeTime);
 	}
 
